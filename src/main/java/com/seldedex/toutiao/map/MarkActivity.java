@@ -199,10 +199,8 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
                 bundle.putInt("res", result.getRes());
                 bundle.putString("remark", result.getRemark());
                 MarkerOptions options = new MarkerOptions().position(new LatLng(result.getLat(), result.getLng())).extraInfo(bundle).icon(BitmapDescriptorFactory.fromResource(result.getRes()));
-                // Each saved mark passes through mMarkerA, so a later moveMarkerTo removes the
-                // last one drawn from the map, though it stays in markers and in Realm.
-                mMarkerA = (Marker) mBaiduMap.addOverlay(options);
-                markers.add(mMarkerA);
+                Marker marker = (Marker) mBaiduMap.addOverlay(options);
+                markers.add(marker);
             }
         }
     }
@@ -259,6 +257,8 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
         @Override
         public void onReceiveLocation(BDLocation location) {
             tvAddress.setText(location.getAddrStr());
+            PreferencesUtil.putString("lat", String.valueOf(location.getLatitude()));
+            PreferencesUtil.putString("lng", String.valueOf(location.getLongitude()));
             moveMarkerTo(location.getLatitude(), location.getLongitude());
         }
     }
@@ -330,8 +330,8 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
                         bundle.putString("remark", etRemark.getText().toString());
                         MarkerOptions aOption = new MarkerOptions()
                                 .position(target).extraInfo(bundle).icon(BitmapDescriptorFactory.fromResource(res));
-                        mMarkerA = (Marker) mBaiduMap.addOverlay(aOption);
-                        markers.add(mMarkerA);
+                        Marker marker = (Marker) mBaiduMap.addOverlay(aOption);
+                        markers.add(marker);
 
                         mRealm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
@@ -415,8 +415,8 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
             bundle.putString("remark", etRemark.getText().toString());
             MarkerOptions aOption = new MarkerOptions()
                     .position(target).extraInfo(bundle).icon(BitmapDescriptorFactory.fromResource(res));
-            mMarkerA = (Marker) mBaiduMap.addOverlay(aOption);
-            markers.add(mMarkerA);
+            Marker marker = (Marker) mBaiduMap.addOverlay(aOption);
+            markers.add(marker);
 
             mRealm.executeTransactionAsync(new Realm.Transaction() {
                 @Override

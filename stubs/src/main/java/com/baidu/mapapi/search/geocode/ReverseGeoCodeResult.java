@@ -1,0 +1,13 @@
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/** Stand-in for a Baidu reverse geocoding result: the address found for a point. */
+public class ReverseGeoCodeResult extends SearchResult {
+
+    String address;
+
+    public String getAddress() {
+        return address;
+    }
+}
