@@ -34,7 +34,6 @@ public class Realm {
     }
 
     public static Realm getDefaultInstance() {
-        if (tables == null) throw new IllegalStateException("Call Realm.init(Context) first");
         return new Realm();
     }
 
@@ -60,6 +59,9 @@ public class Realm {
         }
         table.add(object);
         return object;
+    }
+
+    public void close() {
     }
 
     public void executeTransactionAsync(Transaction transaction) {

@@ -99,6 +99,7 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
         etRemark = (EditText) findViewById(R.id.etRemark);
         tvModify = (TextView) findViewById(R.id.tvModify);
         mBaiduMap = mapview.getMap();
+        target = mBaiduMap.getMapStatus().target;
         PermissionUtils.permission(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
@@ -162,6 +163,14 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        geoCoder.destroy();
+        mapview.onDestroy();
+        mRealm.close();
+    }
+
+    @Override
     public void onMapStatusChangeStart(MapStatus mapStatus) {
 
     }
@@ -178,7 +187,7 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
 
     /**
      * Only the final position after a pan or zoom is kept as target; this is where a new mark will
-     * go, and until the first change finishes target is null.
+     * go, and until the first change finishes target is the map's starting centre.
      */
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
@@ -209,6 +218,7 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        if (marker.getExtraInfo() == null) return false;
         // Remembered for the delete branch, which reads its position and icon. Returning false
         // leaves the map's own click handling in place.
         clickMarker = marker;
@@ -333,12 +343,11 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
                         Marker marker = (Marker) mBaiduMap.addOverlay(aOption);
                         markers.add(marker);
 
+                        LatLngInfo info = new LatLngInfo(target.latitude, target.longitude, res, etRemark.getText().toString());
                         mRealm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                // Runs on a background thread but reads the EditText and target
-                                // when it runs, so edits made in between end up in the saved row.
-                                realm.copyToRealmOrUpdate(new LatLngInfo(target.latitude, target.longitude, res, etRemark.getText().toString()));
+                                realm.copyToRealmOrUpdate(info);
                             }
                         });
                     } else {
@@ -418,10 +427,11 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
             Marker marker = (Marker) mBaiduMap.addOverlay(aOption);
             markers.add(marker);
 
+            LatLngInfo info = new LatLngInfo(target.latitude, target.longitude, res, etRemark.getText().toString());
             mRealm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.copyToRealmOrUpdate(new LatLngInfo(target.latitude, target.longitude, res, etRemark.getText().toString()));
+                    realm.copyToRealmOrUpdate(info);
                 }
             });
         } else {

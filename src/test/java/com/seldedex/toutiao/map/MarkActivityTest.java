@@ -36,7 +36,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MarkActivityTest {
 
-    // Two places the stand-in geocoder knows, and one far from all.
     private static final LatLng BEIJING = new LatLng(39.915119, 116.403963);
     private static final LatLng TOWER = new LatLng(23.112223, 113.331084);
     private static final LatLng NOWHERE = new LatLng(45.0, 90.0);
@@ -112,6 +111,8 @@ public class MarkActivityTest {
         assertEquals(18f, map.getMapStatus().zoom, 0);
         assertEquals(1, drawn(R.mipmap.crrent_loc_2x).size());
         assertEquals(1, drawn(R.mipmap.sign2_2x).size());
+        map.tapMarker(drawn(R.mipmap.crrent_loc_2x).get(0));
+        assertEquals("添加标记", text(R.id.tvModify));
 
         controller.pause();
         deviceAt(BEIJING);
@@ -143,17 +144,19 @@ public class MarkActivityTest {
     @Test
     public void addMarkWithTheChosenIconOnlyWithARemark() {
         open(true);
-        pan(TOWER);
         addMark(R.id.tip4, "");
         assertEquals("请添加备注", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText());
         assertTrue(map.getOverlays().isEmpty());
         assertEquals(R.mipmap.sign4_2x, shadowOf(((ImageView) activity.findViewById(R.id.centerMark)).getDrawable()).getCreatedFromResId());
+        addMark(R.id.tip1, "未移动");
+        assertEquals(1, drawn(R.mipmap.sign1_2x).size());
 
+        pan(TOWER);
         addMark(R.id.tip3, "塔下");
         Marker marker = drawn(R.mipmap.sign3_2x).get(0);
         assertEquals(TOWER.latitude, marker.getPosition().latitude, 0);
         assertEquals("塔下", marker.getExtraInfo().getString("remark"));
-        LatLngInfo row = Realm.getDefaultInstance().where(LatLngInfo.class).findAll().get(0);
+        LatLngInfo row = Realm.getDefaultInstance().where(LatLngInfo.class).findAll().get(1);
         assertEquals(TOWER.longitude, row.getLng(), 0);
         assertEquals("塔下", row.getRemark());
     }

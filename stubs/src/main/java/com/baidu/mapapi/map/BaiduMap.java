@@ -33,7 +33,7 @@ public class BaiduMap {
     }
 
     final List<Marker> overlays = new ArrayList<>();
-    private MapStatus mapStatus = new MapStatus.Builder().build();
+    private MapStatus mapStatus = new MapStatus.Builder().target(new LatLng(39.915119, 116.403963)).build();
     private OnMapStatusChangeListener statusListener;
     private OnMapLoadedCallback loadedCallback;
     private OnMarkerClickListener markerClickListener;

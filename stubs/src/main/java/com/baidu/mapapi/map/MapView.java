@@ -14,7 +14,7 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!SDKInitializer.isInitialized()) {
-            throw new IllegalStateException("SDKInitializer.initialize must be called before the MapView is created");
+            throw new IllegalStateException("SDKInitializer.initialize was not called");
         }
         post(new Runnable() {
             @Override
@@ -26,5 +26,8 @@ public class MapView extends FrameLayout {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    public void onDestroy() {
     }
 }

@@ -15,7 +15,6 @@ public class GeoCoder {
     private static final Object[][] PLACES = {
             {39.915119, 116.403963, "北京市东城区东长安街天安门"},
             {23.112223, 113.331084, "广东省广州市海珠区阅江西路222号广州塔"},
-            {31.239703, 121.499755, "上海市浦东新区世纪大道1号东方明珠"},
     };
     private static final float MAX_METRES = 1000;
 
@@ -27,6 +26,10 @@ public class GeoCoder {
 
     public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void reverseGeoCode(ReverseGeoCodeOption option) {
