@@ -93,11 +93,11 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
         findViewById(R.id.tip5).setOnClickListener(this);
         findViewById(R.id.tip6).setOnClickListener(this);
         findViewById(R.id.tip7).setOnClickListener(this);
-        mapview = (MapView) findViewById(R.id.mapview);
-        centerMark = (ImageView) findViewById(R.id.centerMark);
-        tvAddress = (TextView) findViewById(R.id.tvAddress);
-        etRemark = (EditText) findViewById(R.id.etRemark);
-        tvModify = (TextView) findViewById(R.id.tvModify);
+        mapview = findViewById(R.id.mapview);
+        centerMark = findViewById(R.id.centerMark);
+        tvAddress = findViewById(R.id.tvAddress);
+        etRemark = findViewById(R.id.etRemark);
+        tvModify = findViewById(R.id.tvModify);
         mBaiduMap = mapview.getMap();
         target = mBaiduMap.getMapStatus().target;
         PermissionUtils.permission(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
