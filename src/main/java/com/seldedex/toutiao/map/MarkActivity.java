@@ -61,7 +61,7 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
     private TextView tvAddress;
     private EditText etRemark;
     private LatLng target;
-    private Marker mMarkerA;
+    private Marker mLocationMarker;
     private TextView tvModify;
     private Realm mRealm;
     private boolean isLoadAD = false;
@@ -279,16 +279,16 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
      */
     private void moveMarkerTo(double lat, double lng) {
 
-        if (ObjectUtils.isNotEmpty(mMarkerA)) mMarkerA.remove();
+        if (ObjectUtils.isNotEmpty(mLocationMarker)) mLocationMarker.remove();
 
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(new LatLng(lat, lng));
         builder.zoom(18f);
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
-        MarkerOptions aOption = new MarkerOptions()
+        MarkerOptions options = new MarkerOptions()
                 .position(new LatLng(lat, lng)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.crrent_loc_2x));
-        mMarkerA = (Marker) mBaiduMap.addOverlay(aOption);
+        mLocationMarker = (Marker) mBaiduMap.addOverlay(options);
 
     }
 
@@ -338,9 +338,9 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
                         Bundle bundle = new Bundle();
                         bundle.putInt("res", res);
                         bundle.putString("remark", etRemark.getText().toString());
-                        MarkerOptions aOption = new MarkerOptions()
+                        MarkerOptions options = new MarkerOptions()
                                 .position(target).extraInfo(bundle).icon(BitmapDescriptorFactory.fromResource(res));
-                        Marker marker = (Marker) mBaiduMap.addOverlay(aOption);
+                        Marker marker = (Marker) mBaiduMap.addOverlay(options);
                         markers.add(marker);
 
                         LatLngInfo info = new LatLngInfo(target.latitude, target.longitude, res, etRemark.getText().toString());
@@ -358,8 +358,8 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
                         // goes, whatever its icon, while Realm removal below also needs the icon
                         // to match. Removed markers stay in the list.
                         for (Marker marker : markers) {
-                            LatLng latLng1 = marker.getPosition();
-                            if (latLng1.latitude == latLng.latitude && latLng1.longitude == latLng.longitude) {
+                            LatLng position = marker.getPosition();
+                            if (position.latitude == latLng.latitude && position.longitude == latLng.longitude) {
                                 marker.remove();
                             }
                         }
@@ -422,9 +422,9 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
             Bundle bundle = new Bundle();
             bundle.putInt("res", res);
             bundle.putString("remark", etRemark.getText().toString());
-            MarkerOptions aOption = new MarkerOptions()
+            MarkerOptions options = new MarkerOptions()
                     .position(target).extraInfo(bundle).icon(BitmapDescriptorFactory.fromResource(res));
-            Marker marker = (Marker) mBaiduMap.addOverlay(aOption);
+            Marker marker = (Marker) mBaiduMap.addOverlay(options);
             markers.add(marker);
 
             LatLngInfo info = new LatLngInfo(target.latitude, target.longitude, res, etRemark.getText().toString());
@@ -439,8 +439,8 @@ public class MarkActivity extends GroMoreBaseActivity implements View.OnClickLis
             LatLng latLng = clickMarker.getPosition();
 
             for (Marker marker : markers) {
-                LatLng latLng1 = marker.getPosition();
-                if (latLng1.latitude == latLng.latitude && latLng1.longitude == latLng.longitude) {
+                LatLng position = marker.getPosition();
+                if (position.latitude == latLng.latitude && position.longitude == latLng.longitude) {
                     marker.remove();
                 }
             }
