@@ -6,7 +6,7 @@ public class PositionId {
      * Not final, so it can be reassigned at runtime; it starts with the same ID as
      * MARK_REWARD_POS_ID.
      */
-    public static String REWARD_POS_ID = "102352432";
+    public static String REWARD_POS_ID = PositionId.MARK_REWARD_POS_ID;
 
     //开屏广告
     public static final String SPLASH_POS_ID = "102352153";
